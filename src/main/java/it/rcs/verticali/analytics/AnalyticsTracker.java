@@ -36,8 +36,8 @@ public class AnalyticsTracker {
 		//Inizializzazione analytics
 		Config.setContext(context);
 		Config.setDebugLogging(true);
-		Config.b(R.drawable.ico_launcher);
-		Config.a(R.drawable.ico_launcher);		
+		Config.setSmallIconResourceId(R.drawable.ico_launcher);
+		Config.setLargeIconResourceId(R.drawable.ico_launcher);		
     }
 	
 	
@@ -46,7 +46,7 @@ public class AnalyticsTracker {
 	 * Metodo che avvia una sessione di tracciamento analytics
 	 */
 	public void startSession(){
-		Config.a();	
+		Config.collectLifecycleData();	
 	}
 	
 	
@@ -55,7 +55,7 @@ public class AnalyticsTracker {
 	 * Metodo che ferma una sessione di tracciamento analytics
 	 */
 	public void stopSession(){
-		Config.b();	
+		Config.pauseCollectingLifecycleData();	
 	}
 
 	
@@ -73,7 +73,7 @@ public class AnalyticsTracker {
 		contextData.put("nomeadv", nomeAdv);
 		
 		//invio tracciamento
-    	Analytics.a(nome, contextData);		
+    	Analytics.trackState(nome, contextData);		
 	}
 	
 	
@@ -89,7 +89,7 @@ public class AnalyticsTracker {
 		contextData.put("sezione", "sito web");
 		
 		//invio tracciamento
-    	Analytics.a(nome, contextData);		
+    	Analytics.trackState(nome, contextData);		
 	}
 	
 	
@@ -105,7 +105,7 @@ public class AnalyticsTracker {
 		contextData.put("sezione", "tab sito web");
 		
 		//invio tracciamento
-    	Analytics.a(nome, contextData);		
+    	Analytics.trackState(nome, contextData);		
 	}
 	
 	
@@ -126,7 +126,7 @@ public class AnalyticsTracker {
 		contextData.put("sottosezione",section);
 		
 		//invio tracciamento
-    	Analytics.a(nomePagina, contextData);
+    	Analytics.trackState(nomePagina, contextData);
 	}
 	
 	
@@ -144,7 +144,7 @@ public class AnalyticsTracker {
 		
 		
 		//invio tracciamento
-    	Analytics.a(nome, contextData);		
+    	Analytics.trackState(nome, contextData);		
 	}
 	
 	
@@ -164,7 +164,7 @@ public class AnalyticsTracker {
 		contextData.put("edizione", dataEdizione + ":" + nomeEdizione);
 		
 		//invio tracciamento
-		Analytics.b(nome, contextData);
+		Analytics.trackAction(nome, contextData);
 	}
 	
 	
@@ -200,7 +200,7 @@ public class AnalyticsTracker {
 			
 			
 		//invio tracciamento
-		Analytics.b(nome, contextData);
+		Analytics.trackAction(nome, contextData);
 			
 	}
 	
@@ -224,7 +224,7 @@ public class AnalyticsTracker {
 		contextData.put("edizione", dataEdizione + ":" + nomeEdizione);
 		
 		//invio tracciamento
-		Analytics.b(nome, contextData);
+		Analytics.trackAction(nome, contextData);
 	}
 	
 	
@@ -243,7 +243,7 @@ public class AnalyticsTracker {
 		contextData.put("sottosezione",nomeTab);
 		
 		//invio tracciamento
-		Analytics.a(nome, contextData);
+		Analytics.trackState(nome, contextData);
 	}
 	
 	
@@ -262,7 +262,7 @@ public class AnalyticsTracker {
 		contextData.put("login", "1");
 		
 		//invio tracciamento
-		Analytics.b(nome, contextData);
+		Analytics.trackAction(nome, contextData);
 		
 	}
 	
@@ -289,7 +289,7 @@ public class AnalyticsTracker {
 		contextData.put("pagina", nomePagina);
 		
 		//invio tracciamento
-		Analytics.a(nome, contextData);
+		Analytics.trackState(nome, contextData);
 		
 	}
 	
@@ -314,7 +314,7 @@ public class AnalyticsTracker {
 		contextData.put("nomeadv", nomeAdv);
 		
 		//invio tracciamento
-		Analytics.a(nome, contextData);
+		Analytics.trackState(nome, contextData);
 	}	
 	
 	

@@ -142,14 +142,14 @@ public class NavigationDrawerController {
 			@Override
 			public void onClick(View view) {
 				host.openSection("idRegistrationSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		guestHeader.setLoginClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				host.openSection("idLoginSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		userHeader = new VerticaliDeUserHeaderDrawer(activity);
