@@ -56,12 +56,12 @@ public class AnalyticsTrackerTest {
 
 	@Test
 	public void sessionFollowsResumeAndPause() throws InterruptedException {
-		ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
-		tracker.trackEdicolaPage("resumed");
-		assertTrue(state("abitare:edicola:resumed").contains("&cp=foreground&"));
-		activity.pause();
+		ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup().pause();
 		tracker.trackEdicolaPage("paused");
 		assertTrue(state("abitare:edicola:paused").contains("&cp=background&"));
+		activity.resume();
+		tracker.trackEdicolaPage("resumed");
+		assertTrue(state("abitare:edicola:resumed").contains("&cp=foreground&"));
 	}
 
 	@Test
