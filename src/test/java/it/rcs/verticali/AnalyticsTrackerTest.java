@@ -76,6 +76,8 @@ public class AnalyticsTrackerTest {
 		assertData(state("abitare:tab sito web"), "sezione=tab%20sito%20web");
 		tracker.trackEdicolaSection("archivio", "2024");
 		assertData(state("abitare:edicola:archivio:2024"), "sezione=edicola", "sottosezione=archivio");
+		tracker.trackEdicolaSection("archivio", null);
+		assertData(state("abitare:edicola:archivio"), "sottosezione=archivio");
 		tracker.trackEdicolaPage("novita");
 		assertData(state("abitare:edicola:novita"), "sottosezione=novita");
 		tracker.trackPageView("12", "D1", "N1");
@@ -108,7 +110,7 @@ public class AnalyticsTrackerTest {
 		tracker.trackSubscriptions(null, "N6");
 		assertFalse(action("abitare:edicola:abbonamenti").contains("edizione"));
 		tracker.trackDownload("D7", null);
-		assertData(action("abitare:edicola:D7:null:scarica"), "sottosezione=scarica", "edizione=D7%3Anull");
+		assertData(action("abitare:edicola:D7:scarica"), "sottosezione=scarica", "edizione=D7");
 		tracker.trackLogin();
 		assertData(action("abitare:edicola:login:ok"), "sottosezione=login", "login=1");
 	}

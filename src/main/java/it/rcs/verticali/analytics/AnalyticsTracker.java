@@ -119,7 +119,7 @@ public class AnalyticsTracker {
 	 */
 	public void trackEdicolaSection(String section, String subSection) {
 		//costruzione del tracciamento
-		String nomePagina = "abitare:edicola:" + section + ":" + subSection;
+		String nomePagina = "abitare:edicola:" + section + (subSection != null ? ":" + subSection : "");
 		
 		HashMap<String, Object> contextData = buildBaseData();		
 		contextData.put("sezione", "edicola");
@@ -214,14 +214,15 @@ public class AnalyticsTracker {
 	 */
 	public void trackDownload(String dataEdizione, String nomeEdizione) {
 		//costruzione del tracciamento
-		String nome = "abitare:edicola:"+dataEdizione+":"+nomeEdizione+":scarica";
+		// A missing date or name is left out of both the page name and edizione.
+		String dataNome = dataEdizione != null && nomeEdizione != null ? dataEdizione + ":" + nomeEdizione
+				: dataEdizione != null ? dataEdizione : nomeEdizione != null ? nomeEdizione : "";
+		String nome = "abitare:edicola:"+ (dataNome.length() > 0 ? dataNome + ":" : "" ) +"scarica";
 		
-		// A null date or name is concatenated as the text "null" in both the page name and
-		// edizione. Only trackSubscriptions leaves missing parts out.
 		HashMap<String, Object> contextData = buildBaseData();		
 		contextData.put("sezione", "edicola");
 		contextData.put("sottosezione","scarica");
-		contextData.put("edizione", dataEdizione + ":" + nomeEdizione);
+		contextData.put("edizione", dataNome);
 		
 		//invio tracciamento
 		Analytics.trackAction(nome, contextData);
