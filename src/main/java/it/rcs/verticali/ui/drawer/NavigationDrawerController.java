@@ -126,11 +126,11 @@ public class NavigationDrawerController {
 	 * 
 	 * @param activity
 	 *            MainActivity
-	 * @param secondaryIOS5Device
+	 * @param addHeaderAndFooter
 	 *            Boolean, TRUE per aggiungere header e footer alla lista,
 	 *            FALSE altrimenti
 	 */
-	public void setupDrawer(Activity activity, boolean secondaryIOS5Device) {
+	public void setupDrawer(Activity activity, boolean addHeaderAndFooter) {
 		// Set up the drawerLayout views
 		drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 		drawerContainer = (ViewGroup) activity
@@ -160,7 +160,7 @@ public class NavigationDrawerController {
 
 		// Header and footer are added before loadMenu sets the adapter. On older Android versions,
 		// addHeaderView after setAdapter throws IllegalStateException.
-		if (secondaryIOS5Device) {
+		if (addHeaderAndFooter) {
 			drawerList.addHeaderView(guestHeader);
 			drawerList.addFooterView(userFooter);
 		}
