@@ -217,12 +217,12 @@ public class NavigationDrawerController {
 	 */
 	private ArrayList<IDrawerMenu> buildMenuItems(List<SectionDto> itemsList) {
 		ArrayList<IDrawerMenu> itemsToAdd = new ArrayList<IDrawerMenu>();
-		for (SectionDto lsm : itemsList) {
-			if (lsm.isEnabled() && lsm.isVisible()) {
-				DrawerMenuItemDto ls = new DrawerMenuItemDto();
-				ls.setName(lsm.getName());
-				ls.setId(lsm.getId());
-				itemsToAdd.add(ls);
+		for (SectionDto section : itemsList) {
+			if (section.isEnabled() && section.isVisible()) {
+				DrawerMenuItemDto item = new DrawerMenuItemDto();
+				item.setName(section.getName());
+				item.setId(section.getId());
+				itemsToAdd.add(item);
 			}
 		}
 
