@@ -215,8 +215,13 @@ public class AnalyticsTracker {
 	public void trackDownload(String dataEdizione, String nomeEdizione) {
 		//costruzione del tracciamento
 		// A missing date or name is left out of both the page name and edizione.
-		String dataNome = dataEdizione != null && nomeEdizione != null ? dataEdizione + ":" + nomeEdizione
-				: dataEdizione != null ? dataEdizione : nomeEdizione != null ? nomeEdizione : "";
+		String dataNome="";
+		if (dataEdizione!=null && nomeEdizione!=null)
+			dataNome= dataEdizione + ":" + nomeEdizione;
+		else if(dataEdizione!=null)
+			dataNome=dataEdizione;
+		else if(nomeEdizione!=null)
+			dataNome=nomeEdizione;
 		String nome = "abitare:edicola:"+ (dataNome.length() > 0 ? dataNome + ":" : "" ) +"scarica";
 		
 		HashMap<String, Object> contextData = buildBaseData();		
